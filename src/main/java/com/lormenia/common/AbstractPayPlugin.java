@@ -37,8 +37,7 @@ public abstract class AbstractPayPlugin implements IPayPlugin {
 
 	@Override
 	public boolean getSettingSDKExit() {
-		// Follows getSettingMoreGames, so overriding only that method also changes this result.
-		return getSettingMoreGames();
+		return false;
 	}
 
 	@Override

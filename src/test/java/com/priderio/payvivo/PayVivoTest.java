@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.lormenia.common.AbstractPayPlugin;
 import com.lormenia.common.IPayPlugin;
 import com.lormenia.common.PayManager;
 import com.lormenia.support.SupportManager;
@@ -198,6 +199,46 @@ public class PayVivoTest {
         assertFalse(plugin.getSoundSetting());
         assertTrue(plugin.setPayMode(3));
         assertEquals(3, plugin.getPayMode());
+    }
+
+    @Test
+    public void sdkExitSettingDoesNotFollowMoreGames() {
+        AbstractPayPlugin moreGames = new AbstractPayPlugin() {
+            @Override
+            public boolean getSettingMoreGames() {
+                return true;
+            }
+
+            @Override
+            protected String getUMengChannelPrefix() {
+                return null;
+            }
+
+            @Override
+            public String getPayChannelID() {
+                return null;
+            }
+
+            @Override
+            public int getPluginID() {
+                return 0;
+            }
+
+            @Override
+            public String getUMengChannelIDCompoundPrefix() {
+                return null;
+            }
+
+            @Override
+            public void pay(String iconid, String amount, String description, String goodsId, IPayListener listener) {
+            }
+
+            @Override
+            public int getSupportedOperators() {
+                return 0;
+            }
+        };
+        assertFalse(moreGames.getSettingSDKExit());
     }
 
     @Test
