@@ -152,8 +152,8 @@ public class PayVivo extends AbstractPayPlugin {
             @Override
             public void onExitConfirm() {
                 //这里处理确认退出后的操作
-                AppUtil.exitGameProcess(mActivity);
                 SupportManager.getListener().onApplicaitonExitConfirm(true);
+                AppUtil.exitGameProcess(mActivity);
             }
             @Override
             public void onExitCancel() {

@@ -161,13 +161,16 @@ public class PayVivoTest {
 
             @Override
             public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
+                // System.exit never returns: nothing after it may run
+                throw new Error("exit " + status);
             }
         });
         try {
             assertTrue(plugin.onApplicationExit());
             ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
+        } catch (Error exited) {
+            assertEquals("exit 0", exited.getMessage());
         } finally {
             System.setSecurityManager(previous);
         }
