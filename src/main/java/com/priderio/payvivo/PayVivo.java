@@ -43,7 +43,7 @@ public class PayVivo extends AbstractPayPlugin {
 
     @Override
     public int getSupportedOperators() {
-        return 7;
+        return OPERATOR_ALL;
     }
 
     @Override
