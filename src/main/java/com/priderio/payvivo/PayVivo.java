@@ -30,7 +30,7 @@ public class PayVivo extends AbstractPayPlugin {
     private MissOrderEventHandler mMissOrderEventHandler =
             new MissOrderEventHandler() {
                 @Override
-                public void process(List orderResultInfos) {
+                public void process(List<OrderResultInfo> orderResultInfos) {
                     Log.i(TAG, "registerOrderResultEventHandler: orderResultInfos = " + orderResultInfos);
                     checkOrder(orderResultInfos);
                 }
