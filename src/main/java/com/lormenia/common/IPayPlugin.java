@@ -179,6 +179,6 @@ public interface IPayPlugin {
 		/**
 		 * 计费结果的回调
 		 */
-		public void onResult(boolean isSunccess, int showUI);
+		public void onResult(boolean isSuccess, int showUI);
 	}
 }

@@ -113,9 +113,9 @@ public class PayVivo extends AbstractPayPlugin {
     }
 
     @Override
-    public boolean onLoadGame(boolean successed) {
-        Log.d("PayVivo", "onLoadGame  =====" + successed);
-        if (successed) {
+    public boolean onLoadGame(boolean isLogin) {
+        Log.d(TAG, "onLoadGame  =====" + isLogin);
+        if (isLogin) {
             return true;
         }
         if (!isSdkInited) {
@@ -147,7 +147,7 @@ public class PayVivo extends AbstractPayPlugin {
 
     @Override
     public boolean onApplicationExit() {
-        Log.d("PayVivo", "onApplicationExit  =====");
+        Log.d(TAG, "onApplicationExit  =====");
         VivoUnionSDK.exit(mActivity, new VivoExitCallback() {
             @Override
             public void onExitConfirm() {

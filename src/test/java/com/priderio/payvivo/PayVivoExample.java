@@ -54,8 +54,8 @@ public class PayVivoExample {
 
         plugin.pay("gold", "6", "Gold", "600", new IPayPlugin.IPayListener() {
             @Override
-            public void onResult(boolean isSunccess, int showUI) {
-                System.out.println("game: pay result " + isSunccess + ", " + showUI);
+            public void onResult(boolean isSuccess, int showUI) {
+                System.out.println("game: pay result " + isSuccess + ", " + showUI);
             }
         });
 

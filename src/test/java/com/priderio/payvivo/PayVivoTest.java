@@ -48,8 +48,8 @@ public class PayVivoTest {
     private final List<String> results = new ArrayList<String>();
     private final IPayPlugin.IPayListener listener = new IPayPlugin.IPayListener() {
         @Override
-        public void onResult(boolean isSunccess, int showUI) {
-            results.add(isSunccess + "," + showUI);
+        public void onResult(boolean isSuccess, int showUI) {
+            results.add(isSuccess + "," + showUI);
         }
     };
 
