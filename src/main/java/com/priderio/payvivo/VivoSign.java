@@ -28,7 +28,7 @@ public class VivoSign {
 
     public static VivoPayInfo createPayInfo(String vivoOpenId, OrderBean orderBean) {
         String signature = getSignature(orderBean);
-        VivoPayInfo vivoPayInfo = new VivoPayInfo.Builder()
+        return new VivoPayInfo.Builder()
                 .setAppId(Config.APP_ID)
                 .setCpOrderNo(orderBean.getCpOrderNumber())
                 .setExtInfo(orderBean.getExtInfo())
@@ -46,6 +46,5 @@ public class VivoSign {
                 .setVivoSignature(signature)
                 .setExtUid(vivoOpenId)
                 .build();
-        return vivoPayInfo;
     }
 }

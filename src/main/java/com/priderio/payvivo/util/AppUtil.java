@@ -23,7 +23,7 @@ public class AppUtil {
         if (null != iterator) {
             while (iterator.hasNext()) {
                 ActivityManager.RunningAppProcessInfo info = iterator.next();
-                if (info.pid == android.os.Process.myPid()) {
+                if (info.pid == Process.myPid()) {
                     return info.processName;
                 }
             }
